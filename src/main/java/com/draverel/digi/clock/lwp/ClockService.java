@@ -138,7 +138,7 @@ public class ClockService extends WallpaperService {
              @Override
              public void onSurfaceDestroyed(SurfaceHolder holder) {
             	 Debug.log(TAG, "ondestroy", true);
-     			if(!this.thread.isAlive())
+     			if(this.thread.isAlive())
      			{
      				
      				this.thread.setRunning(false);

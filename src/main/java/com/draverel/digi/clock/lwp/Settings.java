@@ -263,8 +263,8 @@ public class Settings extends PreferenceActivity {
 
 				@Override
 				public void onClick(DialogInterface dialog, int item) {
-					// appPicture is set before the picker starts, so it records which source was
-					// chosen last even if no picture is returned.
+					// The gallery choice takes effect in Settings.onActivityResult, once a picture
+					// is returned.
 					if (item == 1) {
 						// do from app
 						appPicture = true;
@@ -273,10 +273,9 @@ public class Settings extends PreferenceActivity {
 						startActivity(intent);
 					} else {
 						// open from sd_card
-						appPicture = false;
 						Intent i = new Intent(Intent.ACTION_PICK,
 								android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						startActivityForResult(i, RESULT_LOAD_IMAGE);
+						getActivity().startActivityForResult(i, RESULT_LOAD_IMAGE);
 					}
 				}
 			});
@@ -479,6 +478,7 @@ public class Settings extends PreferenceActivity {
 			picturePath = cursor.getString(columnIndex);
 			cursor.close();
 			Assets.picturePath = picturePath;
+			appPicture = false;
 
 		}
 	}

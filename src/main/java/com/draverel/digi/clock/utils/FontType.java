@@ -24,6 +24,13 @@ public class FontType extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fonttype);
+		// Opened before the wallpaper has run in this process, the fonts and screen size are not
+		// loaded yet; they are taken as the wallpaper engine takes them.
+		if (Assets.typeface == null) {
+			new Assets(this);
+			ClockService.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+			ClockService.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+		}
 
 		ListView listview = (ListView) findViewById(R.id.list);
 		listview.setAdapter(new ListAdapter(this));// created a custom list
@@ -59,15 +66,14 @@ public class FontType extends Activity {
 		private Context mContext;
 
 		/**
-		 * Names are matched to Assets.typeface by index. getCount uses the typeface count, so this
-		 * array needs at least as many entries.
+		 * Names are matched to Assets.typeface by index, one for each font.
 		 */
 		String font[] = { "Extended", "Agency FB", "Architecture",
 				"BaskerVille", "Bell MT", "Bodoni MT Poster", "Bradley Hand",
 				"Brush Script MT", "Colonna MT", "Curlz MT", "Jokerman",
 				"Modern No.20", "MonoType Corsiva", "Niagara Engraved",
-				"Niagara Solid", "Old English Text MT", "Onyx",
-				"Palace Script", "ParchMent", "Script MT Bold", "Vivaldi Italic", "Vladimir Script"};
+				"Old English Text MT", "Onyx",
+				"Palace Script", "Script MT Bold", "Vivaldi Italic", "Vladimir Script"};
 		private float screenfactor;
 
 		public ListAdapter(Context c) {

@@ -16,7 +16,6 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.draverel.digi.clock.lwp.ClockService;
 import com.draverel.digi.clock.lwp.R;
 import com.draverel.digi.clock.lwp.Settings;
 
@@ -96,7 +95,7 @@ public class GalleryView extends Activity implements View.OnTouchListener {
 			ImageView itemView = new ImageView(sharedContext);
 
 			bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(
-					ClockService.res, pics[position], option));// changing the size of the image while
+					getResources(), pics[position], option));// changing the size of the image while
 												// displaying
 			itemView.setImageBitmap(bitmap);
 			itemView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -97,10 +97,11 @@ public class ViewThread extends Thread {
 	 * the thread to die.
 	 */
 	public void dispose() {
-		// Unlike stopThread this does not notify, so a thread already blocked in wait() stays
-		// blocked.
 		running = false;
 		wait = false;
+		synchronized (this) {
+			notify();
+		}
 	}
 
 }

@@ -91,6 +91,7 @@ public class SettingsTest {
 
 	@Test
 	public void colourPickerOpensAtTheStoredColourAndOkStoresTheNewOne() {
+		ClockService.ClockEngine engine = Host.shownEngine();
 		settings.getSharedPreferences("ColorName", Context.MODE_PRIVATE).edit()
 				.putInt("FontColorValue", 0xFF112233).commit();
 		click("fontcolor");
@@ -102,7 +103,7 @@ public class SettingsTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0xFFEE2233, storedColor("FontColorValue"));
-		Host.shownEngine();
+		engine.onVisibilityChanged(true);
 		assertEquals(0xFFEE2233, ClockService.Fontcolor);
 
 		click("outlinecolor");

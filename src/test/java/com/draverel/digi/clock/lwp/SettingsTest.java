@@ -1,7 +1,6 @@
 package com.draverel.digi.clock.lwp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,10 +68,8 @@ public class SettingsTest {
 		fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
 	}
 
-	private Preference click(String key) {
-		Preference preference = fragment.findPreference(key);
-		preference.performClick(fragment.getPreferenceScreen());
-		return preference;
+	private void click(String key) {
+		fragment.findPreference(key).performClick(fragment.getPreferenceScreen());
 	}
 
 	private static List<SeekBar> sliders(View view, List<SeekBar> found) {

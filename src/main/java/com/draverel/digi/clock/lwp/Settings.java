@@ -52,7 +52,7 @@ public class Settings extends PreferenceActivity {
 	 */
 	private static int RESULT_LOAD_IMAGE = 1;
 
-	public static String shadowRadius = "O5";
+	public static String shadowRadius = "5";
 	public static String shadowOffset = "5";
 
 	public static boolean checkshadow, checkoffset, checkoutline,checkbackColor;
@@ -460,7 +460,7 @@ public class Settings extends PreferenceActivity {
 
 	/**
 	 * Handles only a successful gallery pick that returned data; the file path from the first row
-	 * is handed to Assets.
+	 * is handed to Assets. An answer without a path leaves the picture as it was.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -472,11 +472,15 @@ public class Settings extends PreferenceActivity {
 
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor == null)
+				return;
+			boolean hasRow = cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
+			picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
+			if (picturePath == null)
+				return;
 			Assets.picturePath = picturePath;
 			appPicture = false;
 

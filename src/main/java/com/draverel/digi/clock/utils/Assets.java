@@ -63,7 +63,11 @@ public class Assets {
 				newBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), picid, options)),bitmapWidth, ClockService.screenHeight, true);
 			}
 			else{
-				newBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeFile(picturePath, options)), bitmapWidth, ClockService.screenHeight, true);
+				Bitmap picture = BitmapFactory.decodeFile(picturePath, options);
+				// A deleted, moved or unset picture gives null; the built-in picture stands in.
+				if (picture == null)
+					picture = BitmapFactory.decodeResource(context.getResources(), picid, options);
+				newBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(picture), bitmapWidth, ClockService.screenHeight, true);
 			}
 		
 		return newBitmap;

@@ -15,7 +15,7 @@ public class ViewThread extends Thread {
 
 	private SurfaceHolder holder;
 	ClockService.ClockEngine engine;
-	boolean running, wait;
+	volatile boolean running, wait;
 	Draw draw;
 
 	public ViewThread(Context context, ClockService.ClockEngine clockEngine) {

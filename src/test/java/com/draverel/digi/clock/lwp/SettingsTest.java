@@ -167,7 +167,7 @@ public class SettingsTest {
 		assertEquals(0xFF1E6E3A, frame.bitmap.getPixel(0, 0));
 	}
 
-	/** Stands for the media store: answers any query with the path of the picked file. */
+	/** Stands for the media store: answers any query with the path of the picked file, or no row. */
 	public static class PickedImages extends ContentProvider {
 		static String path;
 
@@ -177,7 +177,8 @@ public class SettingsTest {
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { path });
+			if (path != null)
+				cursor.addRow(new Object[] { path });
 			return cursor;
 		}
 
@@ -217,6 +218,10 @@ public class SettingsTest {
 		assertEquals(file.getPath(), Assets.picturePath);
 		Host.Frame frame = Host.frame(Host.shownEngine());
 		assertEquals(Color.MAGENTA, frame.bitmap.getPixel(0, 0));
+
+		assertTrue(file.delete());
+		frame = Host.frame(Host.shownEngine());
+		assertEquals(WallpaperTest.P1, frame.bitmap.getPixel(0, 0));
 	}
 
 	@Test
@@ -224,6 +229,11 @@ public class SettingsTest {
 		choosePictureSource(0);
 		IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
 		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		PickedImages.path = null;
+		Robolectric.setupContentProvider(PickedImages.class, "media");
+		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		assertTrue(Settings.appPicture);
 		Host.Frame frame = Host.frame(Host.shownEngine());
 		assertEquals(WallpaperTest.P1, frame.bitmap.getPixel(0, 0));
 	}

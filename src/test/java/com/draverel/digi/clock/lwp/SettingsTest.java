@@ -88,8 +88,7 @@ public class SettingsTest {
 	@Test
 	public void colourPickerOpensAtTheStoredColourAndOkStoresTheNewOne() {
 		ClockService.ClockEngine engine = Host.shownEngine();
-		settings.getSharedPreferences("ColorName", Context.MODE_PRIVATE).edit()
-				.putInt("FontColorValue", 0xFF112233).commit();
+		WallpaperTest.storeColor("FontColorValue", 0xFF112233);
 		click("fontcolor");
 		ColorPickerDialog dialog = (ColorPickerDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(0xFF112233, dialog.getColor());

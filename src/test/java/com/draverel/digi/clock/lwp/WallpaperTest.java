@@ -30,7 +30,7 @@ public class WallpaperTest {
 		Host.reset();
 	}
 
-	private static void storeColor(String key, int color) {
+	static void storeColor(String key, int color) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("ColorName", Context.MODE_PRIVATE)
 				.edit().putInt(key, color).commit();
 	}

@@ -30,8 +30,8 @@ public class ClockService extends WallpaperService {
 	 * Loaded from the "ColorName" preferences with the same keys and defaults that Settings uses.
 	 */
 	public static int Fontcolor ,Backcolor,radiuscolor,outlinecolor;
-	float retainVal;
-	int incrementor;
+	float lastBounceOffset;
+	int pageCount;
 	
 	public static Resources res;
 	
@@ -66,14 +66,14 @@ public class ClockService extends WallpaperService {
     			
     			Draw.backgroundpic = this.assets.getbackgroundpic();
     			this.position.update();
-    			settingSharedPrefernce();
+    			settingSharedPreference();
         }
             
             /**
              * Keys and defaults must stay in step with the getters in Settings.MyFragment, or the
              * wallpaper and the picker disagree.
              */
-            private void settingSharedPrefernce()
+            private void settingSharedPreference()
             {
             	typeface = Typeface.createFromAsset(getAssets(), "ARCHITRN_0.TTF");				
                 
@@ -114,7 +114,7 @@ public class ClockService extends WallpaperService {
             	
             	// Rereading on each visibility change makes colors and background chosen in
             	// Settings appear when the wallpaper is shown again.
-            	settingSharedPrefernce();
+            	settingSharedPreference();
             	Draw.backgroundpic = this.assets.getbackgroundpic();
     			this.position.update();
                    
@@ -161,42 +161,42 @@ public class ClockService extends WallpaperService {
             	 
 				// Page count, computed once from the first step seen, e.g. xOffsetStep 0.25 gives
 				// 1/0.25 = 4.
-				if (incrementor == 0) {
-					incrementor = (int) (1f / xOffsetStep + 1f - 1f);
+				if (pageCount == 0) {
+					pageCount = (int) (1f / xOffsetStep);
 				}
 
 				// A step above 1 truncates to 0; forcing 1 avoids dividing by zero below.
-				if (incrementor == 0) {
-					incrementor = 1;
+				if (pageCount == 0) {
+					pageCount = 1;
 				}
 
 				// e.g. 1080 px over 4 steps gives 270 px per page.
-				int pageLength = screenWidth / incrementor;
+				int pageLength = screenWidth / pageCount;
 
 				if (xPixelOffset == 0) {
-					retainVal = xPixelOffset;
+					lastBounceOffset = xPixelOffset;
 					bounceX = xOffsetStep;
 					startTime = System.currentTimeMillis();
 					
 				} else if (xPixelOffset == -screenWidth) {
-					retainVal = xPixelOffset;
+					lastBounceOffset = xPixelOffset;
 					bounceX = xOffsetStep;
 					startTime = System.currentTimeMillis();
 					
 				} else {
 					// Between the ends, restart only after moving almost a full page from the last
-					// recorded offset: with retainVal -270 and pageLength 270, -540 triggers, -500
-					// does not.
-					if (retainVal > xPixelOffset) {
-						if (retainVal - pageLength + 1 > xPixelOffset) {
-							retainVal = xPixelOffset;
+					// recorded offset: with lastBounceOffset -270 and pageLength 270, -540 triggers,
+					// -500 does not.
+					if (lastBounceOffset > xPixelOffset) {
+						if (lastBounceOffset - pageLength + 1 > xPixelOffset) {
+							lastBounceOffset = xPixelOffset;
 							bounceX = xOffsetStep;
 							startTime = System.currentTimeMillis();
 							
 						}
-					} else if (retainVal < xPixelOffset) {
-						if (retainVal + pageLength - 1 < xPixelOffset) {
-							retainVal = xPixelOffset;
+					} else if (lastBounceOffset < xPixelOffset) {
+						if (lastBounceOffset + pageLength - 1 < xPixelOffset) {
+							lastBounceOffset = xPixelOffset;
 							bounceX = xOffsetStep;
 							startTime = System.currentTimeMillis();
 							

@@ -372,7 +372,7 @@ public class Settings extends PreferenceActivity {
 		}
 
 		/**
-		 * Keys and defaults here must equal those read in ClockService.settingSharedPrefernce.
+		 * Keys and defaults here must equal those read in ClockService.settingSharedPreference.
 		 */
 		public int getfontColor() {
 			

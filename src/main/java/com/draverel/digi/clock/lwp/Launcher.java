@@ -46,7 +46,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 	 * throws.
 	 */
 	private Button initButton(int id) {
-		Button button = (Button) findViewById(id);
+		Button button = findViewById(id);
 		button.setOnClickListener(this);
 		return button;
 	}

@@ -274,7 +274,7 @@ public class Settings extends PreferenceActivity {
 					} else {
 						// open from sd_card
 						Intent i = new Intent(Intent.ACTION_PICK,
-								android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						getActivity().startActivityForResult(i, RESULT_LOAD_IMAGE);
 					}
 				}
@@ -314,14 +314,14 @@ public class Settings extends PreferenceActivity {
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreference,
 				String key) {
 
-			shadowColor = (Preference) findPreference("shadowcolor");
+			shadowColor = findPreference("shadowcolor");
 			shadowoffset = (ListPreference) findPreference("shadowoffset");
-			outlineColor = (Preference) findPreference("outlinecolor");
+			outlineColor = findPreference("outlinecolor");
 			outlinewidth = (ListPreference) findPreference("outlinewidth");
 			shadowradius = (ListPreference) findPreference("shadowradius");
 			checkOffset = (CheckBoxPreference) findPreference("checkoffset");
-			backColor = (Preference) findPreference("backcolor");			
-			backPicture = (Preference) findPreference("backpicture");
+			backColor = findPreference("backcolor");			
+			backPicture = findPreference("backpicture");
 
 			checkbackColor = sharedPreference.getBoolean("checkbackColor", false);
 			checkshadow = sharedPreference.getBoolean("checkshadow", false);

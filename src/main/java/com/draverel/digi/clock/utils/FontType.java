@@ -32,7 +32,7 @@ public class FontType extends Activity {
 			ClockService.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		}
 
-		ListView listview = (ListView) findViewById(R.id.list);
+		ListView listview = findViewById(R.id.list);
 		listview.setAdapter(new ListAdapter(this));// created a custom list
 													// adapter
 

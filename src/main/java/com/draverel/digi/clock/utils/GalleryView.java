@@ -39,10 +39,10 @@ public class GalleryView extends Activity implements View.OnTouchListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		Gallery gallery = (Gallery) findViewById(R.id.Gallery01);
+		Gallery gallery = findViewById(R.id.Gallery01);
 		gallery.setAdapter(new ImageAdapter(this));// custom adapter for displaying
 												// images
-		imageView = (ImageView) findViewById(R.id.ImageView01);
+		imageView = findViewById(R.id.ImageView01);
 		// The preview starts on p1, but picid only changes after a thumbnail is tapped.
 		imageView.setImageResource(R.drawable.p1);
 		imageView.setOnTouchListener(this);

@@ -140,10 +140,9 @@ public class Settings extends PreferenceActivity {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 
-					final ColorPickerDialog d;
 					// The dialog starts from the stored color; only Ok writes a new one, both to
 					// the static field and to storage.
-					d = new ColorPickerDialog(getActivity(), getfontColor());
+					final ColorPickerDialog d = new ColorPickerDialog(getActivity(), getfontColor());
 					d.setAlphaSliderVisible(true);
 					d.setButton("Ok", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -378,8 +377,7 @@ public class Settings extends PreferenceActivity {
 			
 			SharedPreferences prefs = getActivity().getSharedPreferences(
 					"ColorName", MODE_PRIVATE);
-			int myColor = prefs.getInt("FontColorValue", 0xFFFFFFFF);
-			return myColor;
+			return prefs.getInt("FontColorValue", 0xFFFFFFFF);
 		}
 
 		void setfontColor(int value) {
@@ -396,8 +394,7 @@ public class Settings extends PreferenceActivity {
 		public int getbackColor() {
 			SharedPreferences prefs = getActivity().getSharedPreferences(
 					"ColorName", MODE_PRIVATE);
-			int myColor = prefs.getInt("BackColorValue", 0xFF000000);
-			return myColor;
+			return prefs.getInt("BackColorValue", 0xFF000000);
 		}
 
 		void setbackColor(int value) {
@@ -412,8 +409,7 @@ public class Settings extends PreferenceActivity {
 		public int getradiusColor() {
 			SharedPreferences prefs = getActivity().getSharedPreferences(
 					"ColorName", MODE_PRIVATE);
-			int myColor = prefs.getInt("radiusColorValue", 0xFF888888);
-			return myColor;
+			return prefs.getInt("radiusColorValue", 0xFF888888);
 		}
 
 		void setradiusColor(int value) {
@@ -428,8 +424,7 @@ public class Settings extends PreferenceActivity {
 		public int getoutlineColor() {
 			SharedPreferences prefs = getActivity().getSharedPreferences(
 					"ColorName", MODE_PRIVATE);
-			int myColor = prefs.getInt("outlineColorValue", 0xFF000000);
-			return myColor;
+			return prefs.getInt("outlineColorValue", 0xFF000000);
 		}
 
 		void setoutlineColor(int value) {

@@ -183,7 +183,7 @@ public class Draw extends Activity {
 		// -3/4 and -2/4, and 0 after 740 ms.
 		if (Integer.parseInt(Settings.textanimation) == 2) {
 			// it will select according to steps
-			firststep(100, direction);
+			firstStep(100, direction);
 			secondStep(260, direction);
 			lastStep(580, direction);
 			canvas.drawText(text, x + bounceX, scaleY(y), textPaint);
@@ -234,7 +234,7 @@ public class Draw extends Activity {
 	/**
 	 * first step of creating bouncing animation
 	 */
-	private void firststep(int startPosition, int direction) {
+	private void firstStep(int startPosition, int direction) {
 
 		// Thresholds are 100 and 180 ms, with factors 1 and 2.
 		for (int i = 1; startPosition <= 180; i++) {

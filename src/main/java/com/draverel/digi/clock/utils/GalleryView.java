@@ -113,9 +113,9 @@ public class GalleryView extends Activity implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 
-		Intent Setting = new Intent(this, Settings.class);
-		Setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(Setting);
+		Intent settings = new Intent(this, Settings.class);
+		settings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(settings);
 
 		return false;
 	}

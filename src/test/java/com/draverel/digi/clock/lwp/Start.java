@@ -1,12 +1,9 @@
 package com.draverel.digi.clock.lwp;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-
-import com.draverel.digi.clock.utils.Draw;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +40,7 @@ public class Start {
 		System.out.println("Wallpaper engine created, surface created, shown; screen "
 				+ ClockService.screenWidth + "x" + ClockService.screenHeight);
 
-		Bitmap frame = Bitmap.createBitmap(ClockService.screenWidth, ClockService.screenHeight,
-				Bitmap.Config.ARGB_8888);
-		new Draw(service, engine).drawText(new Canvas(frame));
+		Bitmap frame = Host.frame(engine).bitmap;
 		String path = "target/frame.png";
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
